@@ -208,7 +208,7 @@ class Cube {
 		else if(mVelocityOffsetLevel == 1)
 			randV = new XYZ(mRand1.nextInt(10) + 15, mRand1.nextInt(10) + 20, mRand1.nextInt(10) - 5);
 		else if(mVelocityOffsetLevel == -1)
-			randV = new XYZ(mRand1.nextInt(10) - 25, mRand1.nextInt(20) + 20, mRand1.nextInt(10) - 5);
+			randV = new XYZ(mRand1.nextInt(10) - 25, mRand1.nextInt(10) + 20, mRand1.nextInt(10) - 5);
 		rand_velocity.setValue(randV);
 	}
 

@@ -20,6 +20,22 @@ import org.robolectric.RobolectricTestRunner;
 public class RulesTest {
 
 	@Test
+	public void eachLaunchLevelDrawsItsOwnVelocityRanges() {
+		// level: min and max of x, then of y; z is always -5..4
+		int[][] ranges = { { -1, -25, -16, 20, 29 }, { 0, -5, 4, 20, 39 }, { 1, 15, 24, 20, 29 } };
+		for (int[] range : ranges) {
+			Cube cube = new Cube(false, 0, 0, 0, range[0]);
+			for (int i = 0; i < 300; i++) {
+				cube.reBorn();
+				XYZ v = cube.mVelocity.getValue();
+				assertTrue("level " + range[0] + " x " + v._x, v._x >= range[1] && v._x <= range[2]);
+				assertTrue("level " + range[0] + " y " + v._y, v._y >= range[3] && v._y <= range[4]);
+				assertTrue("level " + range[0] + " z " + v._z, v._z >= -5 && v._z <= 4);
+			}
+		}
+	}
+
+	@Test
 	public void lifetimesEndAtTheirLimits() {
 		GL10 gl = new CountingGL().gl;
 
