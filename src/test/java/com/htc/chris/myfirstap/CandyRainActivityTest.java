@@ -103,7 +103,7 @@ public class CandyRainActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
-	/** DOWN, a move every 10 ms, UP. */
+	/** DOWN, a move every 10 ms, UP, then a pause as between a user's gestures. */
 	private void swipe(float x0, float y0, float x1, float y1, long millis) {
 		long down = SystemClock.uptimeMillis();
 		view.onTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0, y0, 0));
