@@ -182,7 +182,7 @@ class Cube {
 	public void updateSparkles(GL10 gl, long elapsedTime){
 		for (int i = 0; i < mVecSparkle.size(); ++i) {
     		if(!(mVecSparkle.elementAt(i).update(gl, elapsedTime))){
-    			mVecSparkle.remove(i);
+    			mVecSparkle.remove(i--);
     		}
     	}
 	}

@@ -72,14 +72,14 @@ public class CubeRendererView extends GLSurfaceView {
             	else if( CubeRenderer.mRotateRatio < -30.0f )
             		CubeRenderer.mRotateRatio = -30;
             	else 
-            		CubeRenderer.mRotateRatio -= (velocityX - 20) * 0.02f; 
+            		CubeRenderer.mRotateRatio = Math.max(-30, CubeRenderer.mRotateRatio - (velocityX - 20) * 0.02f);
             } else if (velocityX < -20) {
             	if( CubeRenderer.mRotateRatio < 0.0f )
             		CubeRenderer.mRotateRatio = 1.0f;
             	else if( CubeRenderer.mRotateRatio > 30.0f )
             		CubeRenderer.mRotateRatio = 30;
             	else 
-            		CubeRenderer.mRotateRatio += (- velocityX - 20) * 0.02f;
+            		CubeRenderer.mRotateRatio = Math.min(30, CubeRenderer.mRotateRatio + (- velocityX - 20) * 0.02f);
             }
             
 			return true;

@@ -29,7 +29,7 @@ public class Skybox {
 		// Fixed-point values
 		final int one = 0x100000;
 		final int two = 0x1000000;
-		final int half = 0x1000;
+		final int half = 0x8000;
 		
 		final int VERTS = 8;
 

@@ -26,11 +26,11 @@ public class XYZ
 		this(inValue._x, inValue._y,inValue._z);
 	}
 	
-	public void getValue(float x, float y, float z)
+	public void getValue(float[] xyz)
 	{
-		x = this._x;
-		y = this._y;
-		z = this._z;
+		xyz[0] = this._x;
+		xyz[1] = this._y;
+		xyz[2] = this._z;
 	}
 
 	

@@ -72,7 +72,7 @@ public class CandyRainActivityTest {
 		assertEquals(-1f, CubeRenderer.mRotateRatio, 0f);
 
 		swipe(100, 200, 400, 200, 100);
-		assertTrue(CubeRenderer.mRotateRatio < -30f);
+		assertEquals(-30f, CubeRenderer.mRotateRatio, 0f);
 		swipe(100, 200, 400, 200, 100);
 		assertEquals(-30f, CubeRenderer.mRotateRatio, 0f);
 		swipe(400, 200, 100, 200, 100);
