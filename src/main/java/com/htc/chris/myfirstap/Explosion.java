@@ -1,6 +1,5 @@
 package com.htc.chris.myfirstap;
 
-import java.lang.reflect.Array;
 import java.util.Random;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -134,7 +133,7 @@ public class Explosion {
 
 	private float[][] floatMatrixMultiply3D(float[][] matA, float[][] matB) {
 		
-		float[][] new_mat = (float[][])Array.newInstance(float.class, new int[]{3,3});
+		float[][] new_mat = new float[3][3];
 
 		for (int i=0; i<3; ++i) {
 			for (int j=0; j<3; ++j) {

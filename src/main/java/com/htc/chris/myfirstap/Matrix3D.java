@@ -1,7 +1,5 @@
 package com.htc.chris.myfirstap;
 
-import java.lang.reflect.Array;
-
 /**
  * Static 3x3 helpers; the arrays must be at least 3x3.
  */
@@ -23,7 +21,7 @@ public class Matrix3D {
 	 * Returns a new matA x matB. The order matters: rotations do not commute.
 	 */
 	public static float[][] floatMatrixMultiply3D(float[][] matA, float[][] matB) {
-		float[][] new_mat = (float[][])Array.newInstance(float.class, new int[]{3,3});
+		float[][] new_mat = new float[3][3];
 
 		for (int i=0; i<3; ++i) {
 			for (int j=0; j<3; ++j) {
