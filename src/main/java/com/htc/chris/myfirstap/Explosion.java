@@ -53,8 +53,8 @@ public class Explosion {
 		
 		// The range and lifetime are rescaled here. Example: explosionRange 20 gives speed 2, and
 		// lifeLong 300 gives 3000 age units, about 188 updates of 16.
-		fExplosionRange = ((float)(fExplosionRange))*(0.1f);
-		mLifeLong = (long)((double)mLifeLong*10);
+		fExplosionRange = fExplosionRange*0.1f;
+		mLifeLong = mLifeLong*10;
 		// Initialize color components.
 		fColor = new float[ColorDepth];
 		// color must hold at least depth entries, or this throws ArrayIndexOutOfBoundsException.
@@ -82,7 +82,7 @@ public class Explosion {
 		
 		// The angular step between particles, e.g. 8 particles are 45 degrees apart. With 0
 		// particles this is Infinity, but no loop below runs.
-		double theda = (double)2*Math.PI/num_particles;
+		double theda = 2*Math.PI/num_particles;
 
 		// Spread the particles evenly on a circle, then rotate the circle randomly.
 		for(i=0; i<num_particles; i++) {
@@ -127,8 +127,7 @@ public class Explosion {
 		float y = matrix[1][0]*vec._x + matrix[1][1]*vec._y + matrix[1][2]*vec._z;
 		float z = matrix[2][0]*vec._x + matrix[2][1]*vec._y + matrix[2][2]*vec._z;
 
-		XYZ result = new XYZ(x, y, z);
-		return result;
+		return new XYZ(x, y, z);
 	}
 
 	private float[][] floatMatrixMultiply3D(float[][] matA, float[][] matB) {

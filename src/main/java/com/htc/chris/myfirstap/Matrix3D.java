@@ -13,8 +13,7 @@ public class Matrix3D {
 		float y = matrix[1][0]*vec._x + matrix[1][1]*vec._y + matrix[1][2]*vec._z;
 		float z = matrix[2][0]*vec._x + matrix[2][1]*vec._y + matrix[2][2]*vec._z;
 
-		XYZ result = new XYZ(x, y, z);
-		return result;
+		return new XYZ(x, y, z);
 	}
 
 	/**

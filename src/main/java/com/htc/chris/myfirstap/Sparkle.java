@@ -27,7 +27,7 @@ class Sparkle {
 		mPos = new XYZ(pos);
 		mVelocity = new Velocity(vel.getValue());
 		mAge = 0;
-		mLifeLong = (long)10000;
+		mLifeLong = 10000;
 		// 5% of TriangleRenderer.mGravity, read once here.
 		mAcceleration = TriangleRenderer.mGravity.getMulValue(0.05f);
 		float triangle[] = {

@@ -1,6 +1,5 @@
 package com.htc.chris.myfirstap;
 
-import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
@@ -50,13 +49,13 @@ class Triangle
         // put() leaves the position at the end; it must go back to 0 so GL reads from the first
         // element.
         mTriangleBuffer.put(triangle);
-        ((Buffer) mTriangleBuffer).position(0);
+        mTriangleBuffer.position(0);
         
         //indices for positions
         
         mIndexTriangleBuffer = ByteBuffer.allocateDirect(indexTriangle.length);
         mIndexTriangleBuffer.put(indexTriangle);
-        ((Buffer) mIndexTriangleBuffer).position(0);
+        mIndexTriangleBuffer.position(0);
        
         
         //allocate and init the color buffer
@@ -64,7 +63,7 @@ class Triangle
         cbbf.order(ByteOrder.nativeOrder());
         mTriangleColorBuffer = cbbf.asFloatBuffer();
         mTriangleColorBuffer.put(triangleColors);
-        ((Buffer) mTriangleColorBuffer).position(0);
+        mTriangleColorBuffer.position(0);
         
 	}
 	
