@@ -40,7 +40,7 @@ class CubeRenderer implements GLSurfaceView.Renderer {
     private int nNumExplosion;
     public static float mRotateRatio;
     private long mTimeInMS;
-    private long mTimeInMS_2;
+    private long mExplosionTimeInMS;
     public static XYZ   mGravity;
     private float mAngle;    
     private int[] mTexIndex;
@@ -90,7 +90,7 @@ class CubeRenderer implements GLSurfaceView.Renderer {
 			}
 		}
         mTimeInMS = java.lang.System.currentTimeMillis();
-        mTimeInMS_2 = java.lang.System.currentTimeMillis();
+        mExplosionTimeInMS = java.lang.System.currentTimeMillis();
         mGravity = new XYZ(0.0f, -0.98f, 0.0f);
         mFramecount = 0;
         mFPScounter = 0;
@@ -166,55 +166,55 @@ class CubeRenderer implements GLSurfaceView.Renderer {
         }
         
         for(int i = 0; i < numCubes; i++) {
-        	Cube mCube = mCubes[i];
+        	Cube cube = mCubes[i];
         	
         	// Projectile Moving
-        	XYZ v_cube = mCube.mVelocity.getValue();
-        	if(!mCube.isAlive(elapsedTime)) {
+        	XYZ v_cube = cube.mVelocity.getValue();
+        	if(!cube.isAlive(elapsedTime)) {
         		if(nNumExplosion == numCubes){
         			nNumExplosion = 0;
         		}
 				if( nNumExplosion >= 0 && nNumExplosion < numCubes && enableExplosion){
-					mExplosions[nNumExplosion++] = new Explosion(mCube.mPos, 
-							20,  		 // low_speed
-							60.0f,  	 // high_speed
+					mExplosions[nNumExplosion++] = new Explosion(cube.mPos, 
+							20,  		 // num_particles
+							60.0f,  	 // explosionRange
 							300, 		 // life_long,
-							mCube.getOriginalColor(), 
+							cube.getOriginalColor(), 
 							4);
         		}
-        		mCube.reBorn();
+        		cube.reBorn();
         	}
             
             Utils.setupLookAt(gl);
             // Velocity is in units per second. For example, v_y = 30 over a 16 ms frame moves the
             // cube 0.48 up.
-            mCube.mPos.setValue(mCube.mPos._x + v_cube._x * elapsedTime / 1000.0f, // p = p + v * t
-            					mCube.mPos._y + v_cube._y * elapsedTime / 1000.0f, 
-            					mCube.mPos._z + v_cube._z * elapsedTime / 1000.0f);
+            cube.mPos.setValue(cube.mPos._x + v_cube._x * elapsedTime / 1000.0f, // p = p + v * t
+            					cube.mPos._y + v_cube._y * elapsedTime / 1000.0f, 
+            					cube.mPos._z + v_cube._z * elapsedTime / 1000.0f);
             
-            gl.glTranslatef(mCube.mPos._x, mCube.mPos._y, mCube.mPos._z); // Offset
+            gl.glTranslatef(cube.mPos._x, cube.mPos._y, cube.mPos._z); // Offset
             
             // Added once per cube, so with 9 cubes the angle grows 10.8 degrees per frame. That
             // also speeds the background spin.
             mAngle += 1.2f;
             gl.glRotatef(mAngle, 0, 1, 0); // rotating around the y-axis
             gl.glRotatef(mAngle * 0.25f, 1, 0, 0); // at the same time, rotating around the x-axis
-            mCube.draw(gl);
+            cube.draw(gl);
             // Applied per frame rather than per second, so the arc depends on frame rate.
-            mCube.mVelocity.accelerate(mGravity);
+            cube.mVelocity.accelerate(mGravity);
             
             if(enableSparkles){
-            	mCube.genSparkles(); // infinite generate
-            	mCube.updateSparkles(gl, elapsedTime);
+            	cube.genSparkles(); // infinite generate
+            	cube.updateSparkles(gl, elapsedTime);
             }
         }
         
         
-        long elapsedTime_2 = java.lang.System.currentTimeMillis() - mTimeInMS_2;
-        mTimeInMS_2 = java.lang.System.currentTimeMillis();
+        long explosionElapsedTime = java.lang.System.currentTimeMillis() - mExplosionTimeInMS;
+        mExplosionTimeInMS = java.lang.System.currentTimeMillis();
         for(int i = 0; i < nNumExplosion && i < numCubes; i++){
 	        	if(enableExplosion && mExplosions[i].isAlive())
-	        		mExplosions[i].update(gl, elapsedTime_2);
+	        		mExplosions[i].update(gl, explosionElapsedTime);
 	    }
         
     }
@@ -267,14 +267,14 @@ class CubeRenderer implements GLSurfaceView.Renderer {
     	mAngle += angle;
     }
     
-	public void setLookAtOfferSet(float x, float y) {
+	public void setLookAtOffset(float x, float y) {
 		// test part
 		lookAtCenter._x += 100.0f * x;
 		lookAtCenter._y += 300.0f * y;
 		Log.i(LOG_TAG, "lookAtCenter._x = " + lookAtCenter._x + ", lookAtCenter._y =" + lookAtCenter._y);
 	}
     
-    public void setVelocityOfferSetLevel(int offsetLevel) {
+    public void setVelocityOffsetLevel(int offsetLevel) {
     	Log.i(LOG_TAG, "offsetLevel = " + offsetLevel);
     	for(int i = 0; i < numCubes; i++){
 			// Every cube is reborn at once so the new level takes effect now, not at each cube's

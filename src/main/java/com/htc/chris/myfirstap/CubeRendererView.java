@@ -10,7 +10,7 @@ public class CubeRendererView extends GLSurfaceView {
 	// Used for debugging.
 	private final static String LOG_TAG = CubeRendererView.class.getSimpleName();
 	
-	private int _ScreenWidth = 480, _Screenheight = 720;
+	private int _ScreenWidth = 480, _ScreenHeight = 720;
 	private CubeRenderer _renderer;
 	private TriangleRenderer _Tri_renderer;
 	
@@ -18,7 +18,7 @@ public class CubeRendererView extends GLSurfaceView {
 		super(context);
 
 		_ScreenWidth = screen_width;
-		_Screenheight = screen_height;
+		_ScreenHeight = screen_height;
 
         _renderer = new CubeRenderer(false, context);
         setRenderer(_renderer);
@@ -92,11 +92,11 @@ public class CubeRendererView extends GLSurfaceView {
 
         	// left, middle and right third of the screen select the velocity offset level
         	if(evt_x >= 0 && evt_x < (_ScreenWidth/3)) {
-        		_renderer.setVelocityOfferSetLevel(-1);
+        		_renderer.setVelocityOffsetLevel(-1);
         	} else if(evt_x >= (_ScreenWidth/3) && evt_x < ((_ScreenWidth*2)/3)) {
-        		_renderer.setVelocityOfferSetLevel(0);
+        		_renderer.setVelocityOffsetLevel(0);
         	} else if(evt_x >= ((_ScreenWidth*2)/3) && evt_x < _ScreenWidth) {
-        		_renderer.setVelocityOfferSetLevel(1);
+        		_renderer.setVelocityOffsetLevel(1);
         	}
         	return;
 		}
