@@ -33,17 +33,17 @@ class Cube {
 					int velocity_offset_level){
 		
 		// Half the edge length, so the cube is 1 unit wide, centered on its origin.
-		float oneF = 0.5f;	// actual size
+		float halfF = 0.5f;	// actual size
 		
 		float vertices[] = { 
-				-oneF, -oneF, -oneF,
-		          oneF, -oneF, -oneF,
-		          oneF,  oneF, -oneF,
-		         -oneF,  oneF, -oneF,
-		         -oneF, -oneF,  oneF,
-		          oneF, -oneF,  oneF,
-		          oneF,  oneF,  oneF,
-		         -oneF,  oneF,  oneF, 
+				-halfF, -halfF, -halfF,
+		          halfF, -halfF, -halfF,
+		          halfF,  halfF, -halfF,
+		         -halfF,  halfF, -halfF,
+		         -halfF, -halfF,  halfF,
+		          halfF, -halfF,  halfF,
+		          halfF,  halfF,  halfF,
+		         -halfF,  halfF,  halfF, 
 		};
 		
 		// Vertices 0, 1, 6 and 7 get color 1 and vertices 2 to 5 get color 2, matching the layout
@@ -188,7 +188,7 @@ class Cube {
 	}
 	
 	public void genSparkles() {
-		mVecSparkle.add(new Sparkle(mPos, mVelocity.getNagativeValue()));
+		mVecSparkle.add(new Sparkle(mPos, mVelocity.getNegativeValue()));
 	}
 
 	public void setPos(float x, float y, float z) {

@@ -82,13 +82,13 @@ public class Explosion {
 		
 		// The angular step between particles, e.g. 8 particles are 45 degrees apart. With 0
 		// particles this is Infinity, but no loop below runs.
-		double theda = 2*Math.PI/num_particles;
+		double theta = 2*Math.PI/num_particles;
 
 		// Spread the particles evenly on a circle, then rotate the circle randomly.
 		for(i=0; i<num_particles; i++) {
 			mCubes[i].mPos.setValue(pos);
-			XYZ oriVelocity = new XYZ((float)Math.cos(i*theda)*fExplosionRange,
-					(float)Math.sin(i*theda)*fExplosionRange,
+			XYZ oriVelocity = new XYZ((float)Math.cos(i*theta)*fExplosionRange,
+					(float)Math.sin(i*theta)*fExplosionRange,
 					0);
 			mCubes[i].mVelocity.setValue(this.randRotate(oriVelocity));
 		}

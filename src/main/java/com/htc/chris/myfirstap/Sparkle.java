@@ -41,7 +41,7 @@ class Sparkle {
 			 indexTriangle[3]=2;indexTriangle[4]=2;
 			 // Read by glColorPointer as RGBA: 4 floats for each of the 3 vertices, each (1, 1,
 			 // 0.5, 1).
-			 float[] texCoords = {			 	 
+			 float[] colors = {			 	 
 			 	 1f, 1f, 0.5f, 1f,
 			 	 1f, 1f, 0.5f, 1f,
 				 1f, 1f, 0.5f, 1f	 				
@@ -57,10 +57,10 @@ class Sparkle {
 			 mIndexTriangleBuffer.put(indexTriangle);
 			 mIndexTriangleBuffer.position(0);
 			 
-			  ByteBuffer cbb_tri = ByteBuffer.allocateDirect(texCoords.length * 4);
+			  ByteBuffer cbb_tri = ByteBuffer.allocateDirect(colors.length * 4);
 			  cbb_tri.order(ByteOrder.nativeOrder());
 			  mTriangleColorBuffer = cbb_tri.asFloatBuffer();
-			  mTriangleColorBuffer.put(texCoords);
+			  mTriangleColorBuffer.put(colors);
 			  mTriangleColorBuffer.position(0);
 	}
 
@@ -77,10 +77,10 @@ class Sparkle {
 			return false;
 		}
 
-		XYZ velocityCube = mVelocity.getValue();
-		float pos_x_updated = mPos._x + velocityCube._x*elapsedTime/1000.0f;
-		float pos_y_updated = mPos._y + velocityCube._y*elapsedTime/1000.0f;
-		float pos_z_updated = mPos._z + velocityCube._z*elapsedTime/1000.0f;
+		XYZ velocity = mVelocity.getValue();
+		float pos_x_updated = mPos._x + velocity._x*elapsedTime/1000.0f;
+		float pos_y_updated = mPos._y + velocity._y*elapsedTime/1000.0f;
+		float pos_z_updated = mPos._z + velocity._z*elapsedTime/1000.0f;
 
 		mPos.setValue(pos_x_updated, pos_y_updated, pos_z_updated);
 		Utils.setupLookAt(gl);

@@ -47,7 +47,7 @@ public class Velocity
 	}
 
 	
-	public Velocity getNagativeValue()
+	public Velocity getNegativeValue()
 	{
 		return new Velocity(m_value._x * -1,
 							m_value._y * -1,
