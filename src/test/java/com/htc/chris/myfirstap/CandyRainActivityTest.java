@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
 
-/** The four jobs, through the activity as the app starts it. */
+/** Start, frames, fling and long press, through the activity as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class CandyRainActivityTest {
 	private CandyRainActivity activity;

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules the scene's jobs rest on: launch ranges, lifetimes, explosion speed, rotation. */
+/** The rules the scene rests on: launch ranges, lifetimes, explosion speed, rotation. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 
